@@ -1,0 +1,51 @@
+package info.caldenia.gui.tabs;
+
+import info.caldenia.base.Mediator;
+import info.caldenia.base.Network;
+import info.caldenia.collections.NetworkCollection;
+import info.caldenia.gui.tasks.SimpleAlgorithmTaskGroup;
+import info.caldenia.tasks.Task;
+import info.caldenia.tasks.TaskGroup;
+
+import java.awt.BorderLayout;
+import java.util.Collections;
+
+import javax.swing.JButton;
+
+/**
+ * Stand-in for the Caldenia host's card that runs an algorithm on the current network: its apply
+ * button runs the task that createTask returns.
+ */
+public abstract class AbstractAlgorithmTaskCard extends AbstractTabCard {
+
+	protected AbstractAlgorithmTaskCard(String cardName, Mediator mediator) {
+		super(cardName, mediator);
+		JButton apply = new JButton(getApplyText());
+		apply.addActionListener(e -> apply());
+		add(apply, BorderLayout.SOUTH);
+	}
+
+	public abstract String getApplyText();
+
+	protected abstract Task createTask(Network network, NetworkCollection collection);
+
+	/** The stand-in has no copies: the task always works on the current network itself. */
+	public abstract boolean canWorkOnCopy();
+
+	/**
+	 * What the apply button does.
+	 *
+	 * @return the started task group, null when there is no current network
+	 */
+	public TaskGroup apply() {
+		Network network = mediator.getNetwork();
+		if (network == null) {
+			mediator.setStatus("there is no network to work on");
+			return null;
+		}
+		TaskGroup tasks = new SimpleAlgorithmTaskGroup(getCardName(),
+				Collections.singletonList(createTask(network, null)));
+		tasks.start();
+		return tasks;
+	}
+}
