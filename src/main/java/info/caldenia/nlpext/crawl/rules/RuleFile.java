@@ -178,7 +178,7 @@ public class RuleFile {
 		// The set merges a builtin and a local rule of the same name into one entry.
 		final Set<String> rules = new HashSet<String>(BUILTIN_RULES);
 		try {
-			rules.addAll(Arrays.asList(BASE.list(new FilenameFilter() {
+			rules.addAll(Arrays.asList(!BASE.isDirectory() ? STRING_ARRAY : BASE.list(new FilenameFilter() {
 				@Override
 				public boolean accept(final File dir, final String filename) {
 					return filename.endsWith(".rule");
