@@ -7,6 +7,7 @@ import info.caldenia.gui.window.CaldeniaWindow;
 import info.caldenia.nlpext.NLPExtension;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.ObjectInputStream;
 import java.util.zip.GZIPInputStream;
 
@@ -110,6 +111,8 @@ public final class ParserLoadingProcess {
 			}
 			else {
 				parser = LexicalizedParser.loadModel(parserPath);
+				// loadModel returns null for a file it cannot read
+				if (parser == null) throw new FileNotFoundException(parserPath);
 			}
 			// For the builtin model the path passed here is null, matching what getParserFileName
 			// returns for that choice.
