@@ -7,10 +7,7 @@ import info.caldenia.gui.tasks.SimpleAlgorithmTaskGroup;
 import info.caldenia.tasks.Task;
 import info.caldenia.tasks.TaskGroup;
 
-import java.awt.BorderLayout;
 import java.util.Collections;
-
-import javax.swing.JButton;
 
 /**
  * Stand-in for the Caldenia host's card that runs an algorithm on the current network: its apply
@@ -20,9 +17,7 @@ public abstract class AbstractAlgorithmTaskCard extends AbstractTabCard {
 
 	protected AbstractAlgorithmTaskCard(String cardName, Mediator mediator) {
 		super(cardName, mediator);
-		JButton apply = new JButton(getApplyText());
-		apply.addActionListener(e -> apply());
-		add(apply, BorderLayout.SOUTH);
+		addApplyButton(getApplyText(), this::apply);
 	}
 
 	public abstract String getApplyText();

@@ -10,6 +10,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -59,6 +60,13 @@ public abstract class AbstractTabCard extends JPanel {
 
 	protected void addDummyOptionItem(OptionItem<?> item) {
 		addRow(item.getView(), null);
+	}
+
+	/** Adds the button at the bottom of the card that runs apply. */
+	protected void addApplyButton(String text, Runnable apply) {
+		JButton button = new JButton(text);
+		button.addActionListener(e -> apply.run());
+		add(button, BorderLayout.SOUTH);
 	}
 
 	/** A change of the item runs toggleOptionItemsEnabled. */

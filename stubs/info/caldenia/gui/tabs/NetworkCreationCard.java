@@ -3,10 +3,6 @@ package info.caldenia.gui.tabs;
 import info.caldenia.base.Mediator;
 import info.caldenia.tasks.TaskGroup;
 
-import java.awt.BorderLayout;
-
-import javax.swing.JButton;
-
 /**
  * Stand-in for the Caldenia host's card that creates networks: its apply button runs the task
  * group that setupTasks returns.
@@ -15,9 +11,7 @@ public abstract class NetworkCreationCard extends AbstractTabCard {
 
 	protected NetworkCreationCard(String cardName, Mediator mediator) {
 		super(cardName, mediator);
-		JButton apply = new JButton(getApplyText());
-		apply.addActionListener(e -> apply());
-		add(apply, BorderLayout.SOUTH);
+		addApplyButton(getApplyText(), this::apply);
 	}
 
 	public abstract String getApplyText();
