@@ -52,16 +52,13 @@ public class Network {
 		StringBuilder text = new StringBuilder();
 		text.append(graph.N()).append(" nodes, ").append(graph.getEdges().size()).append(" edges\n\nnodes:\n");
 		for (int node = 0; node < graph.N(); node++) {
-			text.append(node);
-			if (nodeLabel != null && nodeAttributes.containsKey(nodeLabel)) {
-				text.append(" [").append(nodeAttributes.get(nodeLabel).get(node)).append(']');
-			}
+			text.append(name(node));
 			appendValues(text, nodeAttributes, node);
 		}
 		text.append("\nedges:\n");
 		for (int edge = 0; edge < graph.getEdges().size(); edge++) {
 			int[] e = graph.getEdges().get(edge);
-			text.append(e[0]).append(e[2] == 1 ? " -> " : " -- ").append(e[1]);
+			text.append(name(e[0])).append(e[2] == 1 ? " -> " : " -- ").append(name(e[1]));
 			appendValues(text, edgeAttributes, edge);
 		}
 		text.append("\nnetwork attributes:\n");
@@ -69,6 +66,12 @@ public class Network {
 			text.append(a.getKey()).append(" = ").append(a.getValue()[0]).append("  (").append(a.getValue()[1]).append(")\n");
 		}
 		return text.toString();
+	}
+
+	/** @return the node's number and, when the nodes are labelled, its label */
+	private String name(int node) {
+		Map<Integer, Object> labels = nodeLabel == null ? null : nodeAttributes.get(nodeLabel);
+		return labels == null ? String.valueOf(node) : node + " [" + labels.get(node) + "]";
 	}
 
 	private static void appendValues(StringBuilder text, Map<String, Map<Integer, Object>> attributes, int item) {

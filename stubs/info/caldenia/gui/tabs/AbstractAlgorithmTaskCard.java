@@ -7,7 +7,7 @@ import info.caldenia.gui.tasks.SimpleAlgorithmTaskGroup;
 import info.caldenia.tasks.Task;
 import info.caldenia.tasks.TaskGroup;
 
-import java.util.Collections;
+import java.util.List;
 
 /**
  * Stand-in for the Caldenia host's card that runs an algorithm on the current network: its apply
@@ -38,8 +38,21 @@ public abstract class AbstractAlgorithmTaskCard extends AbstractTabCard {
 			mediator.setStatus("there is no network to work on");
 			return null;
 		}
-		TaskGroup tasks = new SimpleAlgorithmTaskGroup(getCardName(),
-				Collections.singletonList(createTask(network, null)));
+		// after the task the window shows the network anew
+		Task show = new Task() {
+			public boolean prepare(TaskState state) {
+				return true;
+			}
+
+			public void doWorkInBackground(TaskState state) {
+			}
+
+			public boolean done(CompletionStatus status, TaskState state) {
+				mediator.setNetwork(mediator.getNetwork());
+				return true;
+			}
+		};
+		TaskGroup tasks = new SimpleAlgorithmTaskGroup(getCardName(), List.of(createTask(network, null), show));
 		tasks.start();
 		return tasks;
 	}
