@@ -35,7 +35,7 @@ public abstract class AbstractCrawlCard extends NetworkCreationCard {
 
 	private static final Logger logger = Logger.getLogger(AbstractCrawlCard.class);
 
-	private static final String INTRO = "<html>crawls the web pages reachable from the start url and "
+	private static final String INTRO = "<html><body style='width: 300px'>crawls the web pages reachable from the start url and "
 			+ "creates the network of their links: a node for each page, an edge for each link.</html>";
 
 	private TextOptionItem startUrl;
@@ -94,7 +94,9 @@ public abstract class AbstractCrawlCard extends NetworkCreationCard {
 	protected TaskGroup setupTasks() {
 		final String url = startUrl.getValue().trim();
 		try {
-			new URL(url);
+			if (new URL(url).getHost().isEmpty()) {
+				throw new MalformedURLException("no host");
+			}
 		} catch (final MalformedURLException e) {
 			JOptionPane.showMessageDialog(mediator.getWindow(), "the start url is not a valid url:\n" + url,
 					"invalid url", JOptionPane.ERROR_MESSAGE);
