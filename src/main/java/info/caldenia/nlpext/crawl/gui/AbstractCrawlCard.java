@@ -133,7 +133,12 @@ public abstract class AbstractCrawlCard extends NetworkCreationCard {
 					}
 
 					protected boolean doDone(final CompletionStatus status, final TaskState state) {
-						return status.getUnderlyingReason() == null;
+						if (status.getUnderlyingReason() != null) {
+							logger.error("crawl failed", status.getUnderlyingReason());
+							mediator.setStatus("crawl failed: " + status.getUnderlyingReason());
+							return false;
+						}
+						return true;
 					}
 
 					public List<Network> getDependentNetworks() {
