@@ -96,6 +96,7 @@ public class CRANetwork extends ParserNetwork {
 			throw new IllegalArgumentException("Parser must not be null!");
 		
 		this.npMode = npMode;
+		setRootLabels(null);
 	}
 	
 	// ==========	Construction rule A		==========

@@ -56,6 +56,8 @@ public class TextNetworkRulesTest {
 		// top level: "The owner of the big dog" is one phrase
 		assertEquals(List.of("owner - big", "owner - dog", "big - dog", "fresh - bread", "dog - fresh",
 				"green - apple", "tall - tree", "apple - tall"), edges(cra(false, null, 3)));
+		// without root labels noun phrases are the phrases
+		assertEquals(edges(cra(true, null, 3)), edges(build(new CRANetwork(parser, false, MEDIATOR), NOUN_PHRASES)));
 	}
 
 	@Test
