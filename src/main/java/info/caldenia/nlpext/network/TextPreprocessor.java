@@ -43,7 +43,7 @@ public class TextPreprocessor {
 			wordBeginnings[sent_i] = wordIsBeginnings;
 			sentenceBeginnings[sent_i] = sentenceBegin;
 
-			String stringSent = sentence.toString().replaceAll(", .]", ".]").replaceAll(", ", " "); // cleaning list commas
+			String stringSent = sentence.toString().replace(", .]", ".]").replaceAll(", ", " "); // cleaning list commas
 			resultText.append(stringSent);
 			sentenceBegin += stringSent.length(); //update sentence beginning offset
 			sent_i++;
