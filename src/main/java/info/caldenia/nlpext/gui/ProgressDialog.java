@@ -213,7 +213,7 @@ public class ProgressDialog extends JDialog implements ActionListener {
 
 		// Projects total time from progress so far: 30000 elapsed at 0.25 gives 30000 / 250 * 0.75
 		// = 90.
-		setRemainingTime((int) (timer.getElapsedTime() / (1000 * progress)
+		setRemainingTime(progress <= 0 ? -1 : (int) (timer.getElapsedTime() / (1000 * progress)
 				* (1 - progress)));
 	}
 
