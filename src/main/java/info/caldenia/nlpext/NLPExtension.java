@@ -6,6 +6,7 @@ import info.caldenia.gui.tabs.AbstractTabCard;
 import info.caldenia.nlpext.gui.NLPCard;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class NLPExtension extends AbstractExtension {
@@ -24,7 +25,9 @@ public class NLPExtension extends AbstractExtension {
 	 */
 	public static String getCaldeniaVersion() throws IOException {
 		Properties p = new Properties();
-		p.load(NLPExtension.class.getResourceAsStream("versions.properties"));
+		try (InputStream in = NLPExtension.class.getResourceAsStream("versions.properties")) {
+			p.load(in);
+		}
 		return p.getProperty("caldenia.version");
 	}
 	

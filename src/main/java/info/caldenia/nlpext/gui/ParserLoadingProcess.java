@@ -103,11 +103,11 @@ public final class ParserLoadingProcess {
 			if (parserPath == null) {
 				// The builtin model is a gzip-compressed serialized stream, resolved relative to
 				// the package of NLPExtension.
-				final ObjectInputStream inputStream = new ObjectInputStream(
+				try (final ObjectInputStream inputStream = new ObjectInputStream(
 						new GZIPInputStream(
-								NLPExtension.class.getResourceAsStream(DEFAULT_PARSER_PATH)));
-				parser = LexicalizedParser.loadModel(inputStream);
-				inputStream.close();
+								NLPExtension.class.getResourceAsStream(DEFAULT_PARSER_PATH)))) {
+					parser = LexicalizedParser.loadModel(inputStream);
+				}
 			}
 			else {
 				parser = LexicalizedParser.loadModel(parserPath);

@@ -150,12 +150,11 @@ public class RuleFile {
 	 * from the list file rules.list.
 	 */
 	static {
-		try {
-			// If rules.list is missing, the null stream makes the reader constructor throw, the
-			// catch below logs it, and the builtin list stays empty.
-			final BufferedReader in =
-					new BufferedReader(new InputStreamReader(RuleManager.class
-							.getResourceAsStream(BUILTIN_RULES_SUBPACKAGE + "rules.list")));
+		// If rules.list is missing, the null stream makes the reader constructor throw, the
+		// catch below logs it, and the builtin list stays empty.
+		try (final BufferedReader in =
+				new BufferedReader(new InputStreamReader(RuleManager.class
+						.getResourceAsStream(BUILTIN_RULES_SUBPACKAGE + "rules.list")))) {
 			while (true) {
 				final String line = in.readLine();
 				if (line == null) {
