@@ -137,7 +137,7 @@ public final class ParserLoadingProcess {
 			// Runs after success, failure and the early returns alike, so the dialog is always
 			// hidden.
 			if (progressDialog != null) {
-				progressDialog.setVisible(false);
+				progressDialog.dispose();
 			}
 		}
 	}

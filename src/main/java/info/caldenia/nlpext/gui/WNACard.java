@@ -301,7 +301,7 @@ public class WNACard extends NLPPanel {
 				else
 					finishLoading(throwable, null);
 				if (progressDialog != null) {
-					progressDialog.setVisible(false);
+					progressDialog.dispose();
 				}
 
 			}

@@ -98,7 +98,7 @@ public class CreationProcess extends AbstractAlgorithmTask implements ProgressLi
 			
 		} finally {
 			// Runs on every path, including failure, so the dialog never stays open.
-			if (progressDialog != null) progressDialog.setVisible(false);
+			if (progressDialog != null) progressDialog.dispose();
 		}
 	}
 	
