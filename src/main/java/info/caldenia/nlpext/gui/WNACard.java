@@ -177,6 +177,7 @@ public class WNACard extends NLPPanel {
 			return new WNANetwork(tagger, getWindowSize(), posTags, stopWords,
 					minWordLength, useCoOccurrence(), getLayoutMode(), mediator);
 		} catch (Exception ex) {
+			error("network could not be created.\n" + ex.getMessage());
 			return null;
 		}
 	}
