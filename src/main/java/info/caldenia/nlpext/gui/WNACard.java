@@ -53,7 +53,7 @@ public class WNACard extends NLPPanel {
 
 	private InputFileOptionItem taggerOption;
 	private BooleanOptionItem cooccurence;
-	private IntegerOptionItem rotate;
+	private IntegerOptionItem windowSize;
 	private InputFileOptionItem posTagBox;
 	private BooleanOptionItem defaultPOSTags;
 	private BooleanOptionItem useBuiltin;
@@ -91,9 +91,9 @@ public class WNACard extends NLPPanel {
 		affectsOthers(cooccurence);
 		addOptionItem(cooccurence, COOCCURRENCE_LABEL);
 
-		rotate = new IntegerOptionItem(DEFAULT_WINSIZE, MIN_WINSIZE,
+		windowSize = new IntegerOptionItem(DEFAULT_WINSIZE, MIN_WINSIZE,
 				MAX_WINSIZE);
-		addOptionItem(rotate, WINDOW_SIZE_LABEL);
+		addOptionItem(windowSize, WINDOW_SIZE_LABEL);
 
 		addHeading("POS tag filter");
 		defaultPOSTags = new BooleanOptionItem();
@@ -108,7 +108,7 @@ public class WNACard extends NLPPanel {
 	protected void toggleOptionItemsEnabled() {
 		// Window size only matters without co-occurrence, the tag file only without default tags,
 		// and the tagger file only without the builtin tagger.
-		rotate.setEnabled(!cooccurence.getValue());
+		windowSize.setEnabled(!cooccurence.getValue());
 		posTagBox.setEnabled(!defaultPOSTags.getValue());
 		taggerOption.setEnabled(!useBuiltin.getValue());
 		super.toggleOptionItemsEnabled();
@@ -119,7 +119,7 @@ public class WNACard extends NLPPanel {
 	}
 
 	public int getWindowSize() {
-		return rotate.getValue();
+		return windowSize.getValue();
 	}
 
 	public boolean useCoOccurrence() {

@@ -199,7 +199,7 @@ public class CRANetwork extends ParserNetwork {
 	}
 
 	// ============		Getter & default configurations		============
-	public int setNPMode() {
+	public int getNPMode() {
 		return npMode;
 	}
 	

@@ -18,9 +18,9 @@ import javax.swing.JOptionPane;
  */
 public class CreateAttributes extends TextNetwork {
 	/** Works on an existing network and processes the text stored in its text attribute. */
-	public CreateAttributes(Network originNetw, Mediator median) {
+	public CreateAttributes(Network originNetw, Mediator mediator) {
 		// Layout is off, since the network is not newly created.
-		super(false, median);
+		super(false, mediator);
 		// Work on the given network instead of a new one.
 		this.myNetwork = originNetw;
 	}
