@@ -84,8 +84,8 @@ public final class ParserLoadingProcess {
 		
 		final ProgressDialog progressDialog;
 		if (parentWindow != null) {
-			// progress mode 1: indeterminate progress bar
-			progressDialog = new ProgressDialog(parentWindow, "loading parser...", 1);
+			// indeterminate progress bar
+			progressDialog = new ProgressDialog(parentWindow, "loading parser...", ProgressDialog.STYLE_INDETERMINATE);
 			progressDialog
 					.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 			progressDialog.setVisible(true);

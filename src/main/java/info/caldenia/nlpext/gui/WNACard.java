@@ -169,8 +169,8 @@ public class WNACard extends NLPPanel {
 					useDefaultPOSTags());
 
 			String[] stopWords = extractLinesFromFile(stopwords.getValue(),
-					"/info/caldenia/nlpext/resource/stop_words.txt",
-					"could not read stopword filter file. will use default filter.",
+					STOP_WORDS_FILTER,
+					CANNOT_LOAD_STOPWORDS,
 					useDefaultStopWords());
 
 			int minWordLength = getMinWordLength();

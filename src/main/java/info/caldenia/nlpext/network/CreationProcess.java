@@ -49,7 +49,7 @@ public class CreationProcess extends AbstractAlgorithmTask implements ProgressLi
         
         // The dialog exists only when there is a window. Every later use of it checks for null.
         if (mediator.getWindow() != null) {
-            progressDialog = new ProgressDialog(parentWindow, "Creating Network...", 0);
+            progressDialog = new ProgressDialog(parentWindow, "Creating Network...", ProgressDialog.STYLE_TWO_BARS);
             progressDialog.setDefaultCloseOperation(ProgressDialog.DISPOSE_ON_CLOSE);
             progressDialog.setFilename(textFile.getName());
             progressDialog.setTotalProgressLabelText("Processing...");
