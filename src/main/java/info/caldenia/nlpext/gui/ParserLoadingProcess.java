@@ -156,8 +156,7 @@ public final class ParserLoadingProcess {
 			if (filename == null || filename.equals("")) {
 				throw new IllegalArgumentException(PARSER_FILE_NOT_FOUND);
 			}
-			final File parserFile = new File(filename);
-			return parserFile;
+			return new File(filename);
 		} catch (final Exception e) {
 			logger.error("parser file missing " + e.getMessage(), e);
 			error(parent, PARSER_FILE_NOT_FOUND);

@@ -53,8 +53,7 @@ public class PennTreeTask extends NetworkAlgorithmTask<PennTreeAlgorithm> {
 		// If parsing fails, the algorithm is not run and the network stays as created.
 		if (parserQuery.parse(words)) {
 			Tree parsedTree = parserQuery.getBestParse();
-			String s = parsedTree.pennString();
-			getAlgorithm().setPennString(s);
+			getAlgorithm().setPennString(parsedTree.pennString());
 			super.runAlgorithm(network);
 		}
 

@@ -221,8 +221,7 @@ public class WNACard extends NLPPanel {
 			if (filename.equals("")) {
 				throw new IllegalArgumentException(TAGGER_FILE_NOT_FOUND);
 			}
-			File taggerFile = new File(filename);
-			return taggerFile;
+			return new File(filename);
 		} catch (Exception e) {
 			error(TAGGER_FILE_NOT_FOUND);
 			return null;

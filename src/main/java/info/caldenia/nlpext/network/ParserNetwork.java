@@ -98,7 +98,7 @@ public abstract class ParserNetwork extends TextNetwork {
 	
 		// Example: the leaves of "the big dog" get positions 0, 1 and 2.
 		for(int i = 0; i < yield.size(); i++) {
-			positions.put(yield.get(i), new Integer(i));
+			positions.put(yield.get(i), i);
 		}
 	}
 	

@@ -107,7 +107,7 @@ public class ParserUtil {
 		List<Tree> yield = t.getLeaves();	
 	
 		for(int i = 0; i < yield.size(); i++) {
-			positions.put(yield.get(i), new Integer(i));
+			positions.put(yield.get(i), i);
 			System.out.println("*** size:" + positions.size());
 		}
 	}

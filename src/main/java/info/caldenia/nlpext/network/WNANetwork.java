@@ -2,7 +2,6 @@ package info.caldenia.nlpext.network;
 
 import atomicwheel.Node;
 
-import edu.stanford.nlp.ling.HasTag;
 import edu.stanford.nlp.ling.HasWord;
 import edu.stanford.nlp.ling.TaggedWord;
 import edu.stanford.nlp.tagger.maxent.MaxentTagger;
@@ -94,9 +93,9 @@ public class WNANetwork extends TextNetwork {
 
 		for (int word_i = 0; word_i < taggedSent.size(); word_i++) {
 
-			HasWord hasWord = taggedSent.get(word_i); 
-			String word = hasWord.word();
-			String tag = ((HasTag)hasWord).tag();
+			TaggedWord taggedWord = taggedSent.get(word_i);
+			String word = taggedWord.word();
+			String tag = taggedWord.tag();
 			// Tag, stop word and length are checked on the unstemmed token. addNode stems only the
 			// words that are kept.
 			if(tagFilter.contains(tag) && !isStopword(word) && word.length() >= getMinWordLength()){
@@ -154,8 +153,7 @@ public class WNANetwork extends TextNetwork {
 
 	@Override
 	public String getDescription(){
-		String descr = "WNA-network with window size " + windowSize;
-		return descr;
+		return "WNA-network with window size " + windowSize;
 	}	
 
 	/**

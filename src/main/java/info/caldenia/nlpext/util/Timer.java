@@ -12,8 +12,6 @@ public class Timer {
      * Milliseconds since construction; repeated calls all measure from the same start.
      */
     public long getElapsedTime() {
-        long stop = System.currentTimeMillis();
-        long elapsedTime = stop-start;
-        return elapsedTime;
+        return System.currentTimeMillis() - start;
     }
 }
