@@ -8,7 +8,7 @@ import java.util.EventListener;
  */
 public interface ProgressListener extends EventListener {
 
-	public abstract void setProgress(int value, int endValue);
+	void setProgress(int value, int endValue);
 
-	public abstract boolean isCanceled();
+	boolean isCanceled();
 }
