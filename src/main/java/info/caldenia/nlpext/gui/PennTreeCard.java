@@ -71,11 +71,9 @@ public class PennTreeCard extends ParserNetworkCard {
 		if (parser == null)
 			return null;
 
-		String sentence = getSentence();
-
 		return new SimpleAlgorithmTaskGroup("nlp.penntree",
 				Collections.singletonList(new PennTreeTask(
-						new PennTreeAlgorithm(), parser, sentence,
+						new PennTreeAlgorithm(), parser, getSentence(),
 						getCardName(), mediator)));
 	}
 

@@ -6,7 +6,6 @@ import info.caldenia.collections.NetworkCollection;
 import info.caldenia.gui.tasks.AbstractAlgorithmTask;
 import info.caldenia.nlpext.gui.ProgressDialog;
 import info.caldenia.nlpext.gui.ProgressListener;
-import info.caldenia.nlpext.util.Timer;
 import info.caldenia.tasks.Task;
 
 import java.awt.Frame;
@@ -60,8 +59,6 @@ public class CreationProcess extends AbstractAlgorithmTask implements ProgressLi
 	}
 
 	public void doWorkInBackground(Task.TaskState taskState) {
-		Timer creationTimer = new Timer(true);
-		
 		logger.debug("building network");
 		
 		try {
@@ -70,8 +67,6 @@ public class CreationProcess extends AbstractAlgorithmTask implements ProgressLi
 			// doWorkInBackground declares no checked exceptions, so the IOException is wrapped.
 			throw new UncheckedIOException(e);
 		}
-		
-		creationTimer.getElapsedTime();
 	}
 	
 	protected boolean doDone(Task.CompletionStatus completionStatus, Task.TaskState taskState) {
