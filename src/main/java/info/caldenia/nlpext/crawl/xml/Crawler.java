@@ -126,10 +126,10 @@ public class Crawler implements ProgressProducer {
 		if (settings.userAgent != null) {
 			connection.setRequestProperty("User-Agent", settings.userAgent);
 		}
-		if (connection instanceof HttpURLConnection
-				&& ((HttpURLConnection) connection).getResponseCode() >= 400) {
-			throw new IOException("HTTP " + ((HttpURLConnection) connection).getResponseCode()
-					+ " for " + state.getURL());
+		final int status = connection instanceof HttpURLConnection
+				? ((HttpURLConnection) connection).getResponseCode() : 0;
+		if (status >= 400) {
+			throw new IOException("HTTP " + status + " for " + state.getURL());
 		}
 		try (InputStream in = connection.getInputStream()) {
 			final Parser parser = new Parser();
